@@ -1,0 +1,30 @@
+package com.almeren.lock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Brings the lock activity to the front on screen off and on.
+ */
+public class ScreenStateReceiver extends BroadcastReceiver {
+   @Override
+    public void onReceive(Context context, Intent intent) {
+       // Both actions start the same activity. SINGLE_TOP reuses an instance already on top
+       // instead of stacking another.
+       if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+
+            Intent not = new Intent(context,WaysLockActivity.class);
+            // NEW_TASK is required because a receiver context is not an activity.
+            not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            context.startActivity(not);
+
+        } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+
+            Intent not = new Intent(context,WaysLockActivity.class);
+             not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+             context.startActivity(not);
+        }
+
+    }
+}
