@@ -54,7 +54,7 @@ public class LockAppTest {
             db.execSQL("CREATE TABLE calls (type INTEGER, new INTEGER)");
             db.execSQL("INSERT INTO calls VALUES (3, 1), (3, 1), (3, 0), (1, 1)");
             db.execSQL("CREATE TABLE inbox (read INTEGER)");
-            db.execSQL("INSERT INTO inbox VALUES (0), (1)");
+            db.execSQL("INSERT INTO inbox VALUES (0), (0), (1)");
             return true;
         }
 
@@ -209,7 +209,7 @@ public class LockAppTest {
         Robolectric.buildContentProvider(PhoneData.class).create("call_log");
         Robolectric.buildContentProvider(PhoneData.class).create("sms");
         open(WaysLockActivity.class);
-        assertEquals("Messages 1", text(R.id.mesgButton));
+        assertEquals("Messages 2", text(R.id.mesgButton));
         assertEquals("Phone 2", text(R.id.phoneButton));
         Spanned phone = (Spanned) ((TextView) activity.findViewById(R.id.phoneButton)).getText();
         assertEquals(1, phone.getSpans(6, 7, StyleSpan.class)[0].getStyle());
