@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.lock.common.AdSupportedActivity;
 import com.bradador.waysscreenlocker.R;
@@ -97,12 +95,7 @@ public class SettingActivity extends AdSupportedActivity {
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
         // The banner is created here and added to adLayout. onResume and onPause use adView, so
         // init must run in onCreate first.
-        adView = new AdView(this);
-        adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(getString(R.string.adMobId));
-        adLayout.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView = initAdMob(adLayout, getString(R.string.adMobId));
 
 
     }

@@ -19,11 +19,12 @@ public class AdSupportedActivity extends Activity {
         startAppAd = new StartAppAd(this);
     }
 
-    protected void initAdMob(ViewGroup layout, String adUnitId) {
+    protected AdView initAdMob(ViewGroup layout, String adUnitId) {
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
         layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
+        return adView;
     }
 }
