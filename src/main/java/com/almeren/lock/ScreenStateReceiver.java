@@ -12,14 +12,14 @@ public class ScreenStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
        // Both actions start the same activity. SINGLE_TOP reuses an instance already on top
        // instead of stacking another.
-       if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+       if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
             Intent not = new Intent(context,WaysLockActivity.class);
             // NEW_TASK is required because a receiver context is not an activity.
             not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(not);
 
-        } else if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 
             Intent not = new Intent(context,WaysLockActivity.class);
              not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
