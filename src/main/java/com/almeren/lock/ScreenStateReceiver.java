@@ -14,16 +14,16 @@ public class ScreenStateReceiver extends BroadcastReceiver {
        // instead of stacking another.
        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
-            Intent not = new Intent(context,WaysLockActivity.class);
+            Intent lockIntent = new Intent(context,WaysLockActivity.class);
             // NEW_TASK is required because a receiver context is not an activity.
-            not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context.startActivity(not);
+            lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            context.startActivity(lockIntent);
 
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 
-            Intent not = new Intent(context,WaysLockActivity.class);
-             not.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-             context.startActivity(not);
+            Intent lockIntent = new Intent(context,WaysLockActivity.class);
+             lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+             context.startActivity(lockIntent);
         }
 
     }
