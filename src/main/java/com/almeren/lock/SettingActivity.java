@@ -145,7 +145,7 @@ public class SettingActivity extends AdSupportedActivity {
     }
 
     public void onMoreAppsClick(View v){
-        Intent browser = new Intent("android.intent.action.VIEW");
+        Intent browser = new Intent(Intent.ACTION_VIEW);
         browser.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
         startActivity(browser);
     }
