@@ -44,7 +44,7 @@ public class WaysLockActivity extends ScreenLockActivity {
         sliderViewReverse(optionLayout, cameraButton, 0);
         sliderView(optionLayout, lockButton, 3);
 
-        initLogsWidget(phoneButton, messageButton, Color.BLACK, 1, true);
+        initLogsWidget(phoneButton, messageButton, Color.BLACK, Typeface.BOLD, true);
 
         LinearLayout batteryLayout = (LinearLayout) wrapperView.findViewById(R.id.batteryLayout);
         initBatteryWidget(batteryLayout, R.xml.charge_level_icons, R.drawable.crg, 4, 10, Color.WHITE);
